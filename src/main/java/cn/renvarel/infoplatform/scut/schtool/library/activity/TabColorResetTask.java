@@ -1,0 +1,17 @@
+package cn.renvarel.infoplatform.scut.schtool.library.activity;
+
+final class TabColorResetTask implements Runnable {
+    final TabPageChangeListener owner;
+    private final int tabIndex;
+
+    TabColorResetTask(TabPageChangeListener listener,
+                      int index) {
+        owner = listener;
+        tabIndex = index;
+    }
+
+    @Override
+    public final void run() {
+        owner.activity.tabTitles[this.tabIndex].setTextColor(-1);
+    }
+}

@@ -1,0 +1,945 @@
+package cn.renvarel.infoplatform.scut.schtool.teachmanage.jwclient;
+
+import android.util.Log;
+
+import cn.renvarel.infoplatform.scut.common.net.HttpClient;
+import cn.renvarel.infoplatform.scut.schtool.teachmanage.util.StreamUtils;
+
+import cxhttp.Header;
+import cxhttp.HttpEntity;
+import cxhttp.HttpHost;
+import cxhttp.client.config.RequestConfig;
+import cxhttp.client.methods.CloseableHttpResponse;
+import cxhttp.client.methods.HttpGet;
+import cxhttp.client.methods.HttpUriRequest;
+import cxhttp.client.methods.RequestBuilder;
+import cxhttp.client.protocol.HttpClientContext;
+import cxhttp.client.utils.URIUtils;
+import cxhttp.impl.client.BasicCookieStore;
+import cxhttp.impl.client.CloseableHttpClient;
+import cxhttp.impl.client.HttpClients;
+import cxhttp.util.EntityUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JwClient
+{
+	private static final String logTag = JwClient.class.getSimpleName();
+
+	private static BasicCookieStore cookieStore = new BasicCookieStore();
+	private static CloseableHttpClient httpClient = HttpClients.custom()
+			.setDefaultCookieStore(cookieStore).build();
+	public static String viewState = "";
+	public static byte[] emptyBytes = new byte[0];
+
+	public static boolean loggedIn = false;
+
+	public static String studentNo = "";
+	public static String password = "";
+	public static String studentName = "";
+
+	private static String baseHost = "";
+	private static String loginUrl = "";
+	public static String baseUrl = "";
+	private static String redirectUrl = "";
+
+	private static String getHeaderValue(CloseableHttpResponse httpResponse,
+			String headerName)
+	{
+		String ret = "";
+		Header headers[] = httpResponse.getHeaders(headerName);
+		for (Header header : headers)
+		{
+			ret = header.getValue();
+		}
+		return ret;
+	}
+
+	/**
+	 * 解析课表页面，再把课程表与调课表上传到服务器
+	 * @param url 课表页面的HTML
+	 * @param flag 0-同时上传课程表与调课表 1-只上传课程表 2-只上传调课表
+	 * @return ok-上传成功，ERROR-失败
+	 */
+	public static String verifyResult(String url, int flag)
+	{
+		String strURL = "ERROR";
+		Map dbList = new HashMap();
+		try
+		{
+			dbList = JwClient.parseTimetableAndSwitches(url);
+		} catch (Exception e)
+		{
+			return strURL;
+		}
+		// 课程表与调课表
+		if (flag == 0)
+		{
+			String currRet = "";
+			String switchRet = "";
+			if (dbList.get("currArrayList") != null)
+			{
+				currRet = uploadCurriculum((List) dbList.get("currArrayList"));
+			}
+			if (dbList.get("switchArrayList") != null)
+			{
+				switchRet = uploadSwitchCourses((List) dbList
+						.get("switchArrayList"));
+			}
+			if ("ok".equals(currRet) && "ok".equals(switchRet))
+				strURL = "ok";
+			else if ("ok".equals(currRet)&&(dbList.get("switchArrayList")==null))
+				strURL = "ok";
+			else
+				strURL = "ERROR";
+
+		}
+		// 课程表
+		else if (flag == 1)
+		{
+			String currRet = "";
+			if (dbList.get("currArrayList") != null)
+			{
+				currRet = uploadCurriculum((List) dbList.get("currArrayList"));
+			}
+			if ("ok".equals(currRet))
+				strURL = "ok";
+			else
+				strURL = "ERROR";
+		}
+		// 调课表
+		else if (flag == 2)
+		{
+			String switchRet = "";
+			if (dbList.get("switchArrayList") != null)
+			{
+				switchRet = uploadSwitchCourses((List) dbList
+						.get("switchArrayList"));
+			}
+			if ("ok".equals(switchRet))
+				strURL = "ok";
+			else
+				strURL = "ERROR";
+		}
+		return strURL;
+	}
+
+	// 返回第一个属性匹配的元素的值
+	private static String findInputValue(String html, String attrName,
+			String attrValue)
+	{
+		String re = null;
+		org.a.b.e doc = org.a.c.c.a(html, "");
+		if (doc != null)
+		{
+			org.a.d.f inputs = doc.b(attrName, attrValue);
+			if (inputs.size() > 0)
+			{
+				org.a.b.i input = inputs.b();
+				re = input.r();
+			}
+		}
+
+		return re;
+	}
+
+	// 上传课程表
+	private static String uploadCurriculum(List curriculum)
+	{
+		JSONArray jsonArray = new JSONArray();
+		String[] titles = new String[]
+		{ "stu_no", "stu_name", "term", "term_num", "time_week",
+				"period_first", "period_second", "period_third",
+				"period_fourth", "period_fifth", "period_sixth",
+				"period_seventh", "period_eightth", "period_nineth",
+				"period_tenth", "period_eleventh", "period_twelfth",
+				"period_thirteenth", };
+		new HttpClient();
+		for (int i = 0; i < curriculum.size(); i++)
+		{
+			JSONObject obj = new JSONObject();
+			for (int j = 0; j < titles.length; j++)
+			{
+				try
+				{
+					Object s = ((Map) curriculum.get(i)).get(titles[j]);
+					if (s != null)
+					{
+						obj.put(titles[j], s.toString());
+					} else
+					{
+						obj.put(titles[j], "");
+
+					}
+				} catch (JSONException e)
+				{
+					e.printStackTrace();
+				}
+			}
+			jsonArray.put(obj);
+		}
+		String ret = HttpClient.postJson(
+				"http://backend.example/index.php/teachmanage_c/insertCurriculum",
+				jsonArray.toString());
+		Log.e("json", jsonArray.toString());
+		return ret;
+
+	}
+
+	public static List fetchScores(String stuNo, String passwd, int type,
+			int detail)
+	{
+		List result = null;
+		CloseableHttpResponse response = null;
+
+		String url = baseUrl + "/xscjcx.aspx?xh=USERNO&xm=USERNAME&gnmkdm=N121605";
+		url = url.replace("USERNO", studentNo).replace("USERNAME", studentName);
+
+		try
+		{
+			RequestBuilder builder = RequestBuilder.post().setUri(new URI(url))
+					.addParameter("__VIEWSTATE", viewState)
+					.addParameter("__EVENTTARGET", studentNo)
+					.addParameter("__EVENTARGUMENT", password)
+					.addParameter("hidLanguage", "")
+					.addParameter("ddlXN", stuNo)
+					.addParameter("ddlXQ", passwd)
+					.addParameter("ddl_kcxz", "").addHeader("Referer", url);
+			if (type == 1)
+				builder.addParameter("btn_xq", URLEncoder.encode("学期成绩",
+						"utf-8"));
+			else if (type == 2)
+				builder.addParameter("btn_xn", URLEncoder.encode("学年成绩",
+						"utf-8"));
+			else
+				builder.addParameter("btn_zcj", URLEncoder.encode("历年成绩",
+						"utf-8"));
+
+			HttpUriRequest request = builder.build();
+
+			response = httpClient.execute(request);
+
+			Log.i("getStatusLine", response.getStatusLine().getStatusCode() +"");
+			if (response != null
+					&& response.getStatusLine().getStatusCode() == 200)
+			{
+				HttpEntity entity = response.getEntity();
+				String htmlStr = EntityUtils.toString(entity,
+						Charset.forName("utf-8"));
+				EntityUtils.consume(entity);
+
+				// 解析成绩的html
+				org.a.b.e doc = org.a.c.c.a(htmlStr, "");
+				result = new ArrayList();
+				if (doc != null)
+				{
+					if (detail == 0)
+						parseCourseScores(result, doc);
+					else
+						parseTermScores(result, doc);
+				}
+			}
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				response.close();
+			} catch (Exception e2)
+			{
+				e2.printStackTrace();
+			}
+		}
+		return result;
+	}
+
+	private static void parseCourseScores(List result, org.a.b.e doc)
+	{
+		org.a.b.i table = doc.c("Datagrid1");
+		if (table != null)
+		{
+			org.a.d.f trs = table.b("tr");
+			if (trs != null)
+			{
+				trs.b(0); // 移除表头
+				for (org.a.b.i tr : trs)
+				{
+					org.a.d.f tds = tr.b("td");
+
+					Map scoreObj = new HashMap();
+					scoreObj.put("ts_courseName", tds.a(3).n());
+					scoreObj.put("ts_courseType", tds.a(4).n());
+					scoreObj.put("ts_courseScore", "成绩" + tds.a(8).n());
+					scoreObj.put("ts_coursePointGrade", "绩点" + tds.a(7).n());
+					scoreObj.put("ts_courseCredit", "学分" + tds.a(6).n());
+					scoreObj.put("ts_courseMinor", "辅修" + tds.a(9).n());
+
+					result.add(scoreObj);
+				}
+			}
+		}
+	}
+
+	public static boolean initSession()
+	{
+		boolean ret = false;
+		try
+		{
+			HttpClientContext context = HttpClientContext.create_2();
+			HttpGet defaultGetRequest = new HttpGet("http://jw2005.scuteo.com/");
+			CloseableHttpResponse response = httpClient.execute(
+					defaultGetRequest, context);
+
+			try
+			{
+				HttpHost target = context.getTargetHost();
+				List<URI> redirectLocations = context.getRedirectLocations();
+				URI location = URIUtils.resolve(defaultGetRequest.getURI(),
+						target, redirectLocations);
+
+				loginUrl = location.toASCIIString();
+
+				Log.i("dxr", logTag + loginUrl);
+
+				baseHost = "http://" + location.getHost();
+
+				baseUrl = loginUrl.substring(0, loginUrl.lastIndexOf("/"));
+				String htmlStr = EntityUtils.toString(response.getEntity(),
+						Charset.forName("UTF-8"));
+
+				String tempViewState = findInputValue(htmlStr, "name",
+						"__VIEWSTATE");
+				if (tempViewState != null)
+				{
+					viewState = tempViewState;
+				}
+
+				Log.i("dxr", logTag + "viewstate--" + viewState);
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+				return ret;
+			} finally
+			{
+				if (response != null)
+				{
+					response.close();
+				}
+			}
+			ret = true;
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return ret;
+	}
+
+	// this function should be call in new thread
+	public static byte[] downloadBytes(String urlStr)
+	{
+		byte[] ret = null;
+		try
+		{
+			new StreamUtils();
+			// 创建URL对象
+			URL url = new URL(urlStr);
+			// 打开连接
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			// 设置请求方法为GET
+			conn.setRequestMethod("GET");
+			// 设置读取超时为5秒
+			conn.setReadTimeout(5 * 1000);
+			// 获取输入流
+			InputStream inputStream = conn.getInputStream();
+			// 把inputStream 传给自定义的StreamUtils类
+			ret = StreamUtils.readBytes(inputStream);
+
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+
+		return ret;
+	}
+
+	public static String login(String captcha)
+	{
+		String result = "ERROR";
+		try
+		{
+			HttpUriRequest request = RequestBuilder.post()
+					.setUri(new URI(loginUrl)).addParameter("__VIEWSTATE", viewState)
+					.addParameter("TextBox1", studentNo) //保存所有需要的POST参数
+					.addParameter("TextBox2", password)
+					.addParameter("TextBox3", captcha)
+					.addParameter(
+							"RadioButtonList1",
+							URLEncoder.encode("学生",
+									Charset.forName("UTF-8").name()))
+					.addParameter("Button1", "")
+					.addParameter("lbLanguage", "")
+					.addHeader("Referer", loginUrl).build();
+
+			CloseableHttpResponse response = httpClient.execute(request);
+			try
+			{
+				if (response != null)
+				{
+					if (response.getStatusLine().getStatusCode() == 200)
+					{
+						String htmlStr = EntityUtils.toString(
+								response.getEntity(), Charset.forName("UTF-8"));
+
+						if (htmlStr.indexOf("document.getElementById('TextBox1').focus()") > 0)
+						{
+							result = "WRONG";
+							return result;
+						} else if (htmlStr
+								.indexOf("document.getElementById('TextBox2').focus()") > 0)
+						{
+							result = "CODEERROR";
+							return result;
+						} else
+						{
+							result = "ERROR";
+							return result;
+						}
+					}
+				}
+
+				// 登录成功时服务器返回302重定向
+				if (response == null
+						|| response.getStatusLine().getStatusCode() != 302)
+				{
+					result = "ERROR";
+					return result;
+				}
+
+				redirectUrl = baseHost + getHeaderValue(response, "location"); // 获取需要重定向的地址
+
+				HttpGet getRequest = new HttpGet(new URI(redirectUrl));
+				getRequest.addHeader("Referer", loginUrl);
+				RequestConfig requestConfig = RequestConfig.custom()
+						.setConnectionRequestTimeout(5000)
+						.setConnectTimeout(15000).build();
+				getRequest.setConfig(requestConfig);
+
+				response = httpClient.execute(getRequest);
+
+				HttpEntity entity = response.getEntity();
+				Log.i("dxr", entity.toString());
+
+				String htmlStr = EntityUtils.toString(entity,
+						Charset.forName("UTF-8"));
+
+				org.a.b.e doc = org.a.c.c.a(htmlStr, "utf-8");
+				if (doc == null)
+				{
+					result = "ERROR";
+					return result;
+				}
+				org.a.b.i firstLevel = doc.a("li.top").a(3);
+				if (firstLevel == null)
+				{
+					result = "ERROR";
+					return result;
+				}
+
+				org.a.d.f secondMenu = firstLevel.a(".sub").a(0)
+						.a("li");
+				if (secondMenu == null)
+				{
+					result = "ERROR";
+					return result;
+				}
+
+				if (secondMenu.size() > 0)
+				{
+					result = "NOTEVALUATE";
+					return result;
+				} else if (htmlStr == null || htmlStr.indexOf("退出") <= 0)
+				{
+					result = "ERROR";
+					return result;
+				} else
+				{
+					String tempViewState = findInputValue(htmlStr, "name",
+							"__VIEWSTATE");
+					if (tempViewState != null)
+					{
+						viewState = tempViewState;
+					}
+
+					org.a.b.e doci = org.a.c.c.a(htmlStr, "");
+
+					String tempStudentName = null;
+					if (doci != null)
+					{
+						org.a.b.i xhxmLi = doci.c("xhxm");
+						if (xhxmLi != null)
+						{
+							String name = xhxmLi.n();
+							if (name.indexOf(studentNo) >= 0
+									&& name.indexOf("同学") > 0)
+							{
+								tempStudentName = name.replace(studentNo, "")
+										.trim().replace("同学", "").trim();
+							}
+						}
+					}
+
+					if (tempStudentName != null)
+					{
+						studentName = tempStudentName;
+					}
+
+					loggedIn = true;
+
+					result = "SUCCESS";
+					return result;
+				}
+
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			} finally
+			{
+				response.close();
+			}
+
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return result;
+
+	}
+
+	// 上传调课表
+
+	private static String uploadSwitchCourses(List switchList)
+	{
+		new HttpClient();
+		String ret = "EMPTY";
+		String[] titles = new String[]
+		{ "stu_no", "stu_name", "term", "term_num", "switchcourse_seq",
+				"course_name", "old_addr", "new_addr", "apply_time", };
+		JSONArray jsonArray = new JSONArray();
+		for (int i = 0; i < switchList.size(); i++)
+		{
+			JSONObject obj = new JSONObject();
+			for (int j = 0; j < titles.length; j++)
+			{
+				try
+				{
+					Object s = ((Map) switchList.get(i)).get(titles[j]); // 获取titles[j]对应的value
+					if (s != null)
+					{
+						obj.put(titles[j], s.toString());
+					} else
+					{
+						obj.put(titles[j], "");
+
+					}
+				} catch (JSONException e)
+				{
+					e.printStackTrace();
+				}
+			}
+			jsonArray.put(obj);
+		}
+		if (switchList.size() > 0)
+		{
+			ret = HttpClient
+					.postJson("http://backend.example/index.php/teachmanage_c/insertSwitchCourse",
+							jsonArray.toString());
+			Log.e("json", jsonArray.toString());
+		}
+		return ret;
+	}
+	
+
+	private static void parseTermScores(List result, org.a.b.e doc)
+	{
+		org.a.b.i table = doc.c("Datagrid1");
+		if (table != null)
+		{
+			org.a.d.f trs = table.b("tr");
+			if (trs != null)
+			{
+				trs.b(0); // 移除表头
+				for (org.a.b.i tr : trs)
+				{
+					org.a.d.f tds = tr.b("td");
+
+					Map scoreObj = new HashMap();
+
+					scoreObj.put("ts_term", tds.a(0).n());
+					scoreObj.put("ts_termnum", tds.a(1).n());
+					scoreObj.put("ts_courseID", tds.a(2).n());
+					scoreObj.put("ts_courseName", tds.a(3).n());
+					scoreObj.put("ts_courseType", tds.a(4).n());
+					scoreObj.put("ts_courseScore", "成绩" + tds.a(8).n());
+					scoreObj.put("ts_courseUsualScore", "");
+					scoreObj.put("ts_courseFinalScore", "");
+					scoreObj.put("ts_coursePointGrade", "绩点" + tds.a(7).n());
+					scoreObj.put("ts_courseCredit", "学分" + tds.a(6).n());
+					scoreObj.put("ts_courseMinor", "辅修" + tds.a(9).n());
+					scoreObj.put("ts_courseInstitute", tds.a(12).n());
+
+					result.add(scoreObj);
+				}
+			}
+		}
+	}
+
+	// 打开成绩查询页面，并更新__VIEWSTATE
+	public static boolean loadScorePage()
+	{
+		boolean ret = false;
+
+		try
+		{
+
+			String getUrl = baseUrl
+					+ "/xscjcx.aspx?xh=USERNO&xm=USERNAME&gnmkdm=N121605";
+			getUrl = getUrl.replace("USERNO", studentNo).replace("USERNAME",
+					URLEncoder.encode(studentName, "utf-8"));
+			String referUrl = baseUrl + "/xs_main.aspx?xh=USERNO";
+			referUrl = referUrl.replace("USERNO", studentNo);
+			HttpGet getRequest = new HttpGet(new URI(getUrl));
+			getRequest.addHeader("Referer", referUrl);
+			RequestConfig requestConfig = RequestConfig.custom()
+					.setConnectionRequestTimeout(5000).setConnectTimeout(15000)
+					.build();
+			getRequest.setConfig(requestConfig);
+
+			CloseableHttpResponse response = httpClient.execute(getRequest);
+			if (response != null
+					&& response.getStatusLine().getStatusCode() == 200)
+			{
+				String htmlStr = EntityUtils.toString(response.getEntity(),
+						Charset.forName("UTF-8"));
+
+				updateViewState(htmlStr);
+
+				ret = true;
+			}
+
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return ret;
+	}
+
+	// 上传历年成绩
+	public static String uploadScores(String studentNo)
+	{
+
+		List result = fetchScores("", "", 3, 1);
+		new HttpClient();
+		String ret = "";
+		String[] titles = new String[]
+		{ "stu_no", "ts_term", "ts_termnum", "ts_courseID", "ts_courseName",
+				"ts_courseType", "ts_courseScore", "ts_courseUsualScore",
+				"ts_courseFinalScore", "ts_coursePointGrade",
+				"ts_courseCredit", "ts_courseMinor", "ts_courseInstitute", };
+		JSONArray jsonArray = new JSONArray();
+		for (int i = 0; i < result.size(); i++)
+		{
+			JSONObject obj = new JSONObject();
+			try
+			{
+				obj.put(titles[0], studentNo);
+				for (int j = 1; j < titles.length; j++)
+				{
+					Object s = ((Map) result.get(i)).get(titles[j]);
+					if (s != null)
+					{
+						obj.put(titles[j], s.toString());
+					} else
+					{
+						obj.put(titles[j], "");
+					}
+				}
+			} catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+			jsonArray.put(obj);
+		}
+		ret = HttpClient
+				.postJson("http://backend.example/index.php/teachmanage_c/insertScore",
+						jsonArray.toString());
+		Log.e("json", jsonArray.toString());
+		return ret;
+	}
+
+	public static List getCurriculumList()// 获取课程表
+	{
+		List list = null;
+		return list;
+	}
+
+	public static List getSwitchCourseList()// 获取调课表
+	{
+		List list = null;
+		return list;
+	}
+
+	// 解析课程表与调课，结果放在dblist中，其中currArrayList存放课程表，switchArrayList存放调课表
+	private static Map parseTimetableAndSwitches(String htmlStr)
+	{
+		Map dbList = new HashMap();
+		List currArrayList = new ArrayList(); // 用于保存解析的结果
+		List weekArrayList = new ArrayList();
+		List switchArrayList = new ArrayList();
+		org.a.b.e doc = org.a.c.c.a(htmlStr, "");
+		if (doc != null)
+		{
+			org.a.b.i table2 = doc.c("Table2");
+            String termString = "";
+            String weekString = "";
+            String stuNo = "";
+            String stuName = "";
+
+            // 表2有内容时才读取学年、学期与学生信息
+            if (table2 != null && table2.q())
+            {
+                org.a.b.i xndselection = doc.c("xnd");
+                if (xndselection != null)
+                {
+                    termString = findInputValue(xndselection.s(), "selected", "selected")
+                                    .trim();
+                }
+    
+                org.a.b.i xqdselection = doc.c("xqd");
+                if (xqdselection != null)
+                {
+                    weekString = findInputValue(xqdselection.s(), "selected",
+                                    "selected").trim();
+                }
+    
+                org.a.b.i studentInfoNode = doc.c("Label5");
+                if (studentInfoNode != null)
+                {
+                    stuNo = studentInfoNode.n().trim();
+                    stuNo = stuNo.replace("学号：", "").trim();
+                }
+    
+                org.a.b.i userNode = doc.c("Label6");
+                if (userNode != null)
+                {
+                    stuName = userNode.n().trim();
+                    stuName = stuName.replace("姓名：", "").trim();
+                }
+            }
+
+			org.a.b.i table1 = doc.c("Table1");
+
+			if (table1 != null && table2.q())
+			{
+				String[] per_keys = new String[]
+				{ "period_first", "period_second",
+						"period_third", "period_fourth",
+						"period_fifth", "period_sixth",
+						"period_seventh", "period_eightth",
+						"period_nineth", "period_tenth",
+						"period_eleventh", "period_twelfth" };
+				String[] week_keys = new String[]
+				{ "week1", "week2", "week3", "week4", "week5",
+						"week6", "week7" };
+				org.a.d.f trs = table1.b("tr");
+				trs.b(0); // 移除表头
+
+				int j = -1;
+				int[] arrayLength =
+				{ 0, 0, 0, 0, 0, 0, 0 };
+
+				// 解析课程表
+				for (org.a.b.i tr : trs)
+				{
+
+					if (j == -1)
+					{
+						j = 0;
+						continue;
+					}
+
+					int arrayIndex = 0;
+					org.a.d.f tds = tr.b("td");
+
+					if (j == 0 || j == 4 || j == 9) // 去掉每个时间段的表头
+						tds.b(0);
+
+					tds.b(0);
+					int countRowspan = 0;
+					Map hashmap = new HashMap();
+
+					for (int k = 0; k < 7; k++)
+					{
+
+						// 被上面的跨行单元格占用，沿用上一行的内容
+						if (arrayLength[k] > 0)
+						{
+							hashmap.put(week_keys[k],
+									((Map) currArrayList.get(j - 1))
+											.get(week_keys[k]));
+							arrayLength[k]--;
+							countRowspan++;
+							continue;
+						}
+						arrayIndex = k - countRowspan;
+
+						String s = tds.a(arrayIndex).s();
+						if (s.length() < 10)
+						{
+							s = "";
+						}
+
+						hashmap.put(week_keys[k], s);
+						Log.e("test", s);
+
+						String attr = tds.a(arrayIndex)
+								.f("rowspan");
+						Log.e("attr", attr);
+						if (attr != null && !attr.equals(""))
+						{
+							int num = Integer.parseInt(attr) - 1;
+
+							arrayLength[k] = num;
+
+						}
+					}
+					currArrayList.add(hashmap);
+					j++;
+
+				}
+
+				for (int i = 0; i < week_keys.length; i++)
+				{
+					Map toHash = new HashMap();
+					toHash.put("stu_no", stuNo);
+					toHash.put("stu_name", stuName);
+					toHash.put("term", termString);
+					toHash.put("term_num", weekString);
+					toHash.put("time_week", i + 1);
+					for (int k = 0; k < currArrayList.size(); k++)
+					{
+						toHash.put(per_keys[k],
+								((Map) currArrayList.get(k)).get(week_keys[i]));
+					}
+					weekArrayList.add(toHash);
+				}
+				dbList.put("currArrayList", weekArrayList);
+
+				// 获取调课表
+				org.a.b.i dataGrid = doc.c("DBGrid");
+				if (dataGrid != null && dataGrid.q())
+				{
+					org.a.d.f trs1 = dataGrid.b("tr");
+					trs1.b(0); // 移除表头
+					if (trs1.size() > 0)
+					{
+						String[] per_keys1 = new String[]
+						{ "switchcourse_seq", "course_name", "old_addr", // 序号，课程名，变更前时间地点，变更后时间地点，调课申请时间
+								"new_addr", "apply_time" };
+						for (org.a.b.i htmlElement : trs1)
+						{
+							Map toHash = new HashMap();
+							toHash.put("stu_no", stuNo);
+							toHash.put("stu_name", stuName);
+							toHash.put("term", termString);
+							toHash.put("term_num", weekString);
+							org.a.d.f div = htmlElement.b("td");
+							for (int i = 0; i < per_keys1.length; i++)
+							{
+								toHash.put(per_keys1[i], div.a(i).n());
+							}
+							switchArrayList.add(toHash);
+						}
+						dbList.put("switchArrayList", switchArrayList);
+					}
+				}
+			}
+		}
+		return dbList;
+	}
+
+	public static String queryTimetable()
+	{
+		String result = "ERROR";
+		try
+		{
+			String getUrl = baseUrl
+					+ "/xskbcx.aspx?xh=USERNO&xm=USERNAME&gnmkdm=N121603";
+			getUrl = getUrl.replace("USERNO", studentNo).replace("USERNAME",
+					URLEncoder.encode(studentName, "utf-8"));
+
+			HttpGet getRequest = new HttpGet(new URI(getUrl));
+			getRequest.addHeader("Referer", loginUrl);
+			RequestConfig requestConfig = RequestConfig.custom()
+					.setConnectionRequestTimeout(5000).setConnectTimeout(15000)
+					.build();
+			getRequest.setConfig(requestConfig);
+			CloseableHttpResponse response = httpClient.execute(getRequest);
+
+			try
+			{
+				if (response != null
+						&& response.getStatusLine().getStatusCode() == 200)
+				{
+					String htmlStr = EntityUtils.toString(response.getEntity(),
+							Charset.forName("UTF-8"));
+
+					updateViewState(htmlStr);
+					result = htmlStr;
+					if (result.length() <= 0)
+					{
+						result = "ERROR";
+					}
+				} else
+				{
+					result = "ERROR";
+					Log.i("status", response.getStatusLine().getStatusCode() + "");
+				}
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+				result = "ERROR";
+			}
+		} catch (Exception e2)
+		{
+			e2.printStackTrace();
+			result = "ERROR";
+		}
+		return result;
+	}
+
+	private static void updateViewState(String htmlStr)
+	{
+		String tempViewState = findInputValue(htmlStr, "name", "__VIEWSTATE");
+		if (tempViewState != null)
+		{
+			viewState = tempViewState;
+		}
+	}
+
+}
