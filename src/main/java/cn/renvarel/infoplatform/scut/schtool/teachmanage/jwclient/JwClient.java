@@ -2,7 +2,7 @@ package cn.renvarel.infoplatform.scut.schtool.teachmanage.jwclient;
 
 import android.util.Log;
 
-import cn.renvarel.infoplatform.scut.common.net.HttpClient;
+import cn.renvarel.infoplatform.scut.common.http.HttpClient;
 import cn.renvarel.infoplatform.scut.schtool.teachmanage.util.StreamUtils;
 
 import cxhttp.Header;
@@ -301,7 +301,7 @@ public class JwClient
 		boolean ret = false;
 		try
 		{
-			HttpClientContext context = HttpClientContext.create_2();
+			HttpClientContext context = HttpClientContext.create();
 			HttpGet defaultGetRequest = new HttpGet("http://jw2005.scuteo.com/");
 			CloseableHttpResponse response = httpClient.execute(
 					defaultGetRequest, context);
