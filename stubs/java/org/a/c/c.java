@@ -5,10 +5,13 @@ package org.a.c;
 
 import org.a.b.e;
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 public final class c {
-    /** Parses html against the given base URI. */
+    /** Parses html against the given base URI; html() writes attributes out in full (selected="selected"). */
     public static e a(String html, String baseUri) {
-        return new e(Jsoup.parse(html, baseUri));
+        Document document = Jsoup.parse(html, baseUri);
+        document.outputSettings().syntax(Document.OutputSettings.Syntax.xml);
+        return new e(document);
     }
 }

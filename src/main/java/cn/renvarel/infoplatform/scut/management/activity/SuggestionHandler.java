@@ -21,8 +21,8 @@ final class SuggestionHandler extends Handler {
 		 // (failed) come from SuggestionSubmitTask.
 		 switch(msg.what){
 		 	case 1:
-		 		SuggestionAty.access$3300(this.activity);
-		 		SuggestionAty.access$3900(this.activity);
+		 		this.activity.showSuggestions();
+		 		this.activity.scrollToLatest();
 		 	break;
 		 	case 2:
 		 		// The input is cleared only on success, so after a failed send the text stays for
@@ -30,11 +30,11 @@ final class SuggestionHandler extends Handler {
 		 		this.activity.suggestionInput.setText("");
 		 		this.activity.onSuggestionSent();
 		 		Toast.makeText(this.activity, "谢谢您的建议,我们会加倍努力", Toast.LENGTH_SHORT).show();
-		 		SuggestionAty.access$4200(this.activity);
+		 		this.activity.enableSend();
 		 	break;
 		 	case 3:
 		 		Toast.makeText(this.activity, "发送失败!", Toast.LENGTH_SHORT).show();
-		 		SuggestionAty.access$4200(this.activity);
+		 		this.activity.enableSend();
 		 	break;
 		 	default:
 		 	break;

@@ -2,7 +2,7 @@ package cn.renvarel.infoplatform.scut.management.activity;
 
 import android.os.Message;
 
-import cn.renvarel.infoplatform.scut.common.http.HttpPoster;
+import cn.renvarel.infoplatform.scut.common.http.HttpClient;
 import cn.renvarel.infoplatform.scut.main.activity.MyApplication;
 
 /**
@@ -23,7 +23,7 @@ final class SuggestionSubmitTask implements Runnable {
 		String userNo = MyApplication.getInstance().getCurrentUser().userNo;
 		String[] keyNames = { "sug_user_no", "sug_content" };
 		String[] keyValues = { userNo, suggestionContent };
-		HttpPoster http = new HttpPoster();
+		HttpClient http = new HttpClient();
 		String url = "http://campus.example/index.php/suggest_c/insert_suggest";
 		// Only a reply equal to "OK", ignoring case, counts as sent; any other body is reported as
 		// a failure.

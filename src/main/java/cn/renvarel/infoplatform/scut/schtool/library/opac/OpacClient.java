@@ -24,6 +24,8 @@ import org.a.d.f;
 import org.json.JSONObject;
 
 public final class OpacClient {
+    /** The OPAC servlet; runs and tests point it at a stand-in with -Dopac.url. */
+    static final String OPAC_URL = System.getProperty("opac.url", "http://202.38.232.10/opac/servlet/opac.go");
     public static BasicCookieStore cookieStore = new BasicCookieStore();
     static CloseableHttpClient httpClient = HttpClients.custom().setDefaultCookieStore(cookieStore).build();
 
@@ -62,7 +64,7 @@ public final class OpacClient {
         try {
             HttpUriRequest httpUriRequest = RequestBuilder
                     .get()
-                    .setUri(new URI("http://202.38.232.10/opac/servlet/opac.go"))
+                    .setUri(new URI(OPAC_URL))
                     .setConfig(
                             RequestConfig.custom()
                                     .setRedirectsEnabled(true)
@@ -76,7 +78,7 @@ public final class OpacClient {
 
             HttpUriRequest loginRequest = RequestBuilder
                     .post()
-                    .setUri(new URI("http://202.38.232.10/opac/servlet/opac.go"))
+                    .setUri(new URI(OPAC_URL))
                     .addParameter("cmdACT", "mylibrary.login")
                     .addParameter("userid", studentID.toUpperCase())
                     .addParameter("passwd", password)
@@ -95,7 +97,7 @@ public final class OpacClient {
             // The index page shows an error text when the login did not succeed
             HttpUriRequest indexRequest = RequestBuilder
                     .get()
-                    .setUri(new URI("http://202.38.232.10/opac/servlet/opac.go"))
+                    .setUri(new URI(OPAC_URL))
                     .addParameter("cmdACT", "mylibrary.index")
                     .setConfig(
                             RequestConfig.custom()
@@ -124,7 +126,7 @@ public final class OpacClient {
 
             HttpUriRequest request = RequestBuilder
                     .get()
-                    .setUri(new URI("http://202.38.232.10/opac/servlet/opac.go"))
+                    .setUri(new URI(OPAC_URL))
                     .addParameter("cmdACT", "loan.list")
                     .setConfig(
                             RequestConfig.custom()
@@ -187,7 +189,7 @@ public final class OpacClient {
             HttpUriRequest request =
                     RequestBuilder
                             .get()
-                            .setUri(new URI("http://202.38.232.10/opac/servlet/opac.go"))
+                            .setUri(new URI(OPAC_URL))
                             .addParameter("cmdACT", "page.list")
                             .addParameter("FILTER", URLEncoder.encode(searchArgs))
                             .addParameter("PAGE", String.valueOf(pageNum))
@@ -278,7 +280,7 @@ public final class OpacClient {
         try {
             HttpUriRequest request = RequestBuilder
                     .get()
-                    .setUri(new URI("http://202.38.232.10/opac/servlet/opac.go"))
+                    .setUri(new URI(OPAC_URL))
                     .addParameter("cmdACT", "bookshelf.list")
                     .setConfig(
                             RequestConfig.custom()
@@ -343,7 +345,7 @@ public final class OpacClient {
         try {
             HttpUriRequest request = RequestBuilder
                     .get()
-                    .setUri(new URI("http://202.38.232.10/opac/servlet/opac.go"))
+                    .setUri(new URI(OPAC_URL))
                     .addParameter("cmdACT", "query.bookdetail")
                     .addParameter("bookid", bookId)
                     .setConfig(

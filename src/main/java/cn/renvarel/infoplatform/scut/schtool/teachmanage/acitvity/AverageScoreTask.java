@@ -72,7 +72,7 @@ final class AverageScoreTask extends AsyncTask {
             if (!score.adapter.isEmpty())
                 score.adapter.clear();
             score.scoreTextView.setText("平均绩点(不含辅修)： "
-                    + TeachManageScore.calculateAverage(jwScoreList));
+                    + TeachManageScore.calculateGradePoint(jwScoreList));
             score.adapter.setData(jwScoreList);
             score.adapter.notifyDataSetChanged();
         }

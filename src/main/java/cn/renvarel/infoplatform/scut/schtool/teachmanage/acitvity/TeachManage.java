@@ -15,7 +15,7 @@ import cn.renvarel.infoplatform.scut.common.view.LoadingDialog;
 import cn.renvarel.infoplatform.scut.schtool.teachmanage.jwclient.JwClient;
 
 /**
- * Entry screen for scores and the timetable. It keeps the student number and password passed in
+ * Entry screen for scores, the timetable, CET and exam times. It keeps the student number and password passed in
  * its launch intent.
  */
 public class TeachManage extends Activity implements View.OnClickListener {
@@ -73,6 +73,12 @@ public class TeachManage extends Activity implements View.OnClickListener {
 			startActivity(intent);
 
 			break;
+		case R.id.llyt_teachmanage_cet:
+			startActivity(new Intent(TeachManage.this, TeachManageCET.class));
+			break;
+		case R.id.llyt_teachmanage_examtime:
+			startActivity(new Intent(TeachManage.this, TeachManageExamtime.class));
+			break;
 		default:
 			break;
 		}
@@ -96,6 +102,8 @@ public class TeachManage extends Activity implements View.OnClickListener {
 
 		scoreLayout.setOnClickListener(this);
 		timetableLayout.setOnClickListener(this);
+		findViewById(R.id.llyt_teachmanage_cet).setOnClickListener(this);
+		findViewById(R.id.llyt_teachmanage_examtime).setOnClickListener(this);
 		backButton.setOnClickListener(this);
 
 		teachManageData = new JwClient();

@@ -60,7 +60,7 @@ final class TimeTableHandler extends Handler {
             
             // The pager is notified only after all seven adapters are added, so it never sees a
             // partial week.
-            timeTableActivity.dayPagerAdapter.observable.notifyChanged();
+            timeTableActivity.dayPagerAdapter.notifyDataSetChanged();
             // When opened from the widget, the page is widgetDayIndex. Otherwise it is today's
             // index.
             if (timeTableActivity.source != null && timeTableActivity.source.equals("widget"))
@@ -80,7 +80,7 @@ final class TimeTableHandler extends Handler {
             for (int i = 0; i < 7; i++)
                 timeTableActivity.dayAdapters.add(new DayCourseAdapter(timeTableActivity,
                         new ArrayList()));
-            timeTableActivity.dayPagerAdapter.observable.notifyChanged();
+            timeTableActivity.dayPagerAdapter.notifyDataSetChanged();
             if (timeTableActivity.source != null && timeTableActivity.source.equals("widget"))
                 timeTableActivity.viewPager.setCurrentItem(timeTableActivity.widgetDayIndex);
             else

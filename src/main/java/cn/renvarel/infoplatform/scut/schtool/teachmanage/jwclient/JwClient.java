@@ -933,6 +933,68 @@ public class JwClient
 		return result;
 	}
 
+	// 等级考试成绩
+	public static List fetchCet()
+	{
+		return fetchGrid("/xsdjkscx.aspx?xh=USERNO&xm=USERNAME&gnmkdm=N121606",
+				new String[]
+				{ "levelTime", "levelSeq", "levelType", "levelID",
+						"levelScoretime", "levelScoresum", "levelScoreListen",
+						"levelScoreRead", "levelScorewrite", "levelScoreall" });
+	}
+
+	// 考试安排
+	public static List fetchExams()
+	{
+		return fetchGrid("/xskscx.aspx?xh=USERNO&xm=USERNAME&gnmkdm=N121604",
+				new String[]
+				{ "examCourse", "userName", "examTime", "examClassroom",
+						"examType", "examSeat", "examDistricts" });
+	}
+
+	// 打开页面，把Datagrid1表格的每行按列顺序放进keys对应的Map
+	private static List fetchGrid(String page, String[] keys)
+	{
+		List result = null;
+		try
+		{
+			String getUrl = (baseUrl + page).replace("USERNO", studentNo)
+					.replace("USERNAME", URLEncoder.encode(studentName, "utf-8"));
+			CloseableHttpResponse response = httpClient.execute(new HttpGet(
+					new URI(getUrl)));
+			try
+			{
+				if (response.getStatusLine().getStatusCode() == 200)
+				{
+					org.a.b.e doc = org.a.c.c.a(EntityUtils.toString(
+							response.getEntity(), Charset.forName("utf-8")), "");
+					result = new ArrayList();
+					org.a.b.i table = doc.c("Datagrid1");
+					if (table != null)
+					{
+						org.a.d.f trs = table.b("tr");
+						trs.b(0); // 移除表头
+						for (org.a.b.i tr : trs)
+						{
+							org.a.d.f tds = tr.b("td");
+							Map row = new HashMap();
+							for (int i = 0; i < keys.length; i++)
+								row.put(keys[i], tds.a(i).n());
+							result.add(row);
+						}
+					}
+				}
+			} finally
+			{
+				response.close();
+			}
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return result;
+	}
+
 	private static void updateViewState(String htmlStr)
 	{
 		String tempViewState = findInputValue(htmlStr, "name", "__VIEWSTATE");

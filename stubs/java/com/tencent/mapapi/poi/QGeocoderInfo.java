@@ -1,0 +1,7 @@
+/*
+ * Stand-in: the Tencent map SDK's QGeocoderInfo, an empty holder (the app reads none).
+ */
+package com.tencent.mapapi.poi;
+
+public class QGeocoderInfo {
+}
