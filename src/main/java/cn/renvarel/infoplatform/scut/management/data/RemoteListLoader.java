@@ -19,10 +19,16 @@ public final class RemoteListLoader {
 	 * the request or the answer fails.
 	 */
 	public static List<Map<String, String>> load(String url, String userNo) {
-		String answer = new HttpClient().post(new String[] { "user_no" }, new String[] { userNo }, url);
+		return parse(new HttpClient().post(new String[] { "user_no" }, new String[] { userNo }, url));
+	}
+
+	/**
+	 * A JSON array of objects as maps in its order; null when the text is not one.
+	 */
+	public static ArrayList<Map<String, String>> parse(String answer) {
 		try {
 			JSONArray array = new JSONArray(answer);
-			List<Map<String, String>> list = new ArrayList<>();
+			ArrayList<Map<String, String>> list = new ArrayList<>();
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject item = array.getJSONObject(i);
 				Map<String, String> map = new HashMap<>();

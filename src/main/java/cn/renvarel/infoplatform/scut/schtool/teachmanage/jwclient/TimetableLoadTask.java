@@ -3,6 +3,8 @@ package cn.renvarel.infoplatform.scut.schtool.teachmanage.jwclient;
 import android.app.Activity;
 import android.os.Handler;
 
+import cn.renvarel.infoplatform.scut.management.data.RemoteListLoader;
+
 /**
  * 教务系统 -- 报告已保存的调停课列表，消息与 SwitchCourseTask 相同
  */
@@ -18,7 +20,7 @@ public final class TimetableLoadTask extends Thread {
 
 	@Override
 	public void run() {
-		SwitchCourseTask.report(handler, SwitchCourseTask.parse(
+		SwitchCourseTask.report(handler, RemoteListLoader.parse(
 				activity.getSharedPreferences("timetable", 0).getString("switch_course", "")));
 	}
 }
