@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.BackendSite;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeachManageSwitchCourseTest {
@@ -47,5 +49,15 @@ public class TeachManageSwitchCourseTest {
         TeachManageSwitchCourse switches = openFromTimetable("201230003", "pass003");
         waitFor(() -> switches.warningLayout.getVisibility() == View.VISIBLE);
         assertEquals(0, switches.courseListView.getAdapter().getCount());
+    }
+
+    @Test
+    public void checkTaskUploadsTheSwitchesOfTheTeachingSystem() throws Exception {
+        AppSupport.login("201230004", "pass004");
+        RuntimeEnvironment.getApplication().getSharedPreferences("timetable", 0).edit()
+                .putString("stu_no", "201230004").commit();
+        Robolectric.buildActivity(TeachManageSwitchCourse.class, new Intent().putExtra("from", "home")).setup();
+        waitFor(() -> BackendSite.rows("switch", "201230004") != null);
+        assertEquals("英语听说", BackendSite.rows("switch", "201230004").getJSONObject(0).getString("course_name"));
     }
 }
