@@ -32,10 +32,11 @@ public class SuggestionAty extends Activity {
 		sendButton = (Button) findViewById(R.id.suggestion_send);
 		sendButton.setOnClickListener(v -> {
 			sendButton.setEnabled(false);
+			// every send ends in code 2 or 3, which closes the dialog
+			progressDialog.show();
 			new Thread(new SuggestionSubmitTask(this)).start();
 		});
 		progressDialog = LoadingDialog.create(this);
-		progressDialog.show();
 		new Thread(new SuggestionLoadTask(this)).start();
 	}
 

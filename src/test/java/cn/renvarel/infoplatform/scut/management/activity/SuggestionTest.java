@@ -38,11 +38,12 @@ public class SuggestionTest {
 		aty.suggestionInput.setText(text);
 		aty.findViewById(R.id.suggestion_send).performClick();
 		assertFalse(aty.findViewById(R.id.suggestion_send).isEnabled());
+		assertTrue(aty.progressDialog.isShowing());
 	}
 
 	@Test
 	public void listLoadsTheUsersSuggestions() throws Exception {
-		SuggestionAty aty = open("201239001");
+		SuggestionAty aty = open("201230001");
 		AppSupport.waitFor(() -> list(aty).getAdapter() != null);
 		assertFalse(aty.progressDialog.isShowing());
 		assertEquals(2, list(aty).getCount());
@@ -52,11 +53,14 @@ public class SuggestionTest {
 	@Test
 	public void sentSuggestionIsStoredAndThanked() throws Exception {
 		SuggestionAty aty = open("201239002");
+		// no suggestions yet: nothing is sent back, so no dialog may be left up
+		assertFalse(aty.progressDialog.isShowing());
 		send(aty, "食堂希望延长营业时间");
 		AppSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && list(aty).getAdapter() != null);
 		assertEquals("谢谢您的建议,我们会加倍努力", ShadowToast.getTextOfLatestToast());
 		assertEquals("", aty.suggestionInput.getText().toString());
 		assertTrue(aty.findViewById(R.id.suggestion_send).isEnabled());
+		assertFalse(aty.progressDialog.isShowing());
 		assertEquals(1, list(aty).getCount());
 		assertEquals("食堂希望延长营业时间", ((Map<?, ?>) list(aty).getItemAtPosition(0)).get("sug_content"));
 	}

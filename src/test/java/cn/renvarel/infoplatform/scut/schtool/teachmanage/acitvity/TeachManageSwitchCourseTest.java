@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.renvarel.infoplatform.scut.AppSupport;
 import cn.renvarel.infoplatform.scut.R;
+import cn.renvarel.infoplatform.scut.main.activity.HomeMenuAty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +39,9 @@ public class TeachManageSwitchCourseTest {
         assertEquals("高等数学A\n调课前：周一第1,2节{第5周} A1-101\n调课后：周三第3,4节{第5周} A1-203\n申请时间：2013-09-25",
                 first.getText().toString());
         assertTrue(switches.getSharedPreferences("timetable", 0).getBoolean("isSaved", false));
-        TeachManageSwitchCourse home = Robolectric.buildActivity(TeachManageSwitchCourse.class,
-                new Intent().putExtra("from", "home")).setup().get();
+        HomeMenuAty menu = Robolectric.buildActivity(HomeMenuAty.class).setup().get();
+        menu.findViewById(R.id.home_switch).performClick();
+        TeachManageSwitchCourse home = AppSupport.next(menu, TeachManageSwitchCourse.class);
         waitFor(() -> home.courseLayout.getVisibility() == View.VISIBLE);
         assertEquals(2, home.courseListView.getAdapter().getCount());
     }
