@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
 
-import cn.renvarel.infoplatform.scut.main.activity.MyApplication;
+import cn.renvarel.infoplatform.scut.main.activity.HomeMenuAty;
+import cn.renvarel.infoplatform.scut.main.activity.LoginAty;
 import cn.renvarel.infoplatform.scut.schtool.teachmanage.jwclient.JwClient;
 
 import java.util.function.BooleanSupplier;
@@ -39,15 +42,32 @@ public final class AppSupport {
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    /** Logs JwClient in to the stand-in teaching system and makes the student the current user. */
-    public static void login(String studentNo, String password) throws Exception {
+    /** Opens the launcher, the login screen, once it shows the captcha. */
+    public static LoginAty showLogin() throws Exception {
         startServer();
-        assertTrue(JwClient.initSession());
-        JwClient.downloadBytes(JwClient.baseUrl + "/CheckCode.aspx");
-        JwClient.studentNo = studentNo;
-        JwClient.password = password;
-        String session = JwClient.baseUrl.replaceAll(".*\\((.*)\\)$", "$1");
-        assertTrue(JwClient.login(JwSite.captcha(session)).equals("SUCCESS"));
-        MyApplication.getInstance().setCurrentUser(new MyApplication.User(studentNo));
+        LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+        waitFor(() -> ((ImageView) login.findViewById(R.id.login_captcha_image)).getDrawable() != null);
+        return login;
+    }
+
+    /** The captcha that the stand-in teaching system shows in the current session. */
+    public static String captcha() {
+        return JwSite.captcha(JwClient.baseUrl.replaceAll(".*\\((.*)\\)$", "$1"));
+    }
+
+    /** Fills in the login screen and taps login. */
+    public static void submit(LoginAty login, String number, String password, String captcha) {
+        ((EditText) login.findViewById(R.id.login_number)).setText(number);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        ((EditText) login.findViewById(R.id.login_captcha)).setText(captcha);
+        login.findViewById(R.id.login_button).performClick();
+    }
+
+    /** Signs the student in through the login screen, as a user does; returns the home menu. */
+    public static HomeMenuAty login(String studentNo, String password) throws Exception {
+        LoginAty login = showLogin();
+        submit(login, studentNo, password, captcha());
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, HomeMenuAty.class);
     }
 }

@@ -5,21 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import cn.renvarel.infoplatform.scut.AppSupport;
 import cn.renvarel.infoplatform.scut.R;
 import cn.renvarel.infoplatform.scut.schtool.teachmanage.acitvity.TeachManage;
-import cn.renvarel.infoplatform.scut.schtool.teachmanage.jwclient.JwClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import stubserver.JwSite;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginAtyTest {
@@ -27,25 +22,16 @@ public class LoginAtyTest {
 
     @Before
     public void showCaptcha() throws Exception {
-        AppSupport.startServer();
-        login = Robolectric.buildActivity(LoginAty.class).setup().get();
-        waitFor(() -> ((ImageView) login.findViewById(R.id.login_captcha_image)).getDrawable() != null);
-    }
-
-    private static String captcha() {
-        return JwSite.captcha(JwClient.baseUrl.replaceAll(".*\\((.*)\\)$", "$1"));
+        login = AppSupport.showLogin();
     }
 
     private void submit(String number, String password, String captcha) {
-        ((EditText) login.findViewById(R.id.login_number)).setText(number);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        ((EditText) login.findViewById(R.id.login_captcha)).setText(captcha);
-        login.findViewById(R.id.login_button).performClick();
+        AppSupport.submit(login, number, password, captcha);
     }
 
     @Test
     public void loginOpensHomeMenuWhichOpensTheTeachingSystem() throws Exception {
-        submit("201230001", "pass001", captcha());
+        submit("201230001", "pass001", AppSupport.captcha());
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("201230001", MyApplication.getInstance().getCurrentUser().userNo);
         HomeMenuAty home = AppSupport.next(login, HomeMenuAty.class);
@@ -59,19 +45,19 @@ public class LoginAtyTest {
 
     @Test
     public void pendingEvaluationsPassTheFlagOn() throws Exception {
-        submit("201230002", "pass002", captcha());
+        submit("201230002", "pass002", AppSupport.captcha());
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(1, shadowOf(login).getNextStartedActivity().getIntExtra("evalaute", -1));
     }
 
     @Test
     public void wrongPasswordAndWrongCaptchaGetTheirMessages() throws Exception {
-        submit("201230001", "nope", captcha());
+        submit("201230001", "nope", AppSupport.captcha());
         waitFor(() -> "学号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        String shown = captcha();
+        String shown = AppSupport.captcha();
         submit("201230001", "pass001", "x" + shown);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> !shown.equals(captcha()));
+        waitFor(() -> !shown.equals(AppSupport.captcha()));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 }

@@ -59,7 +59,8 @@ public class TeachManageSwitchCourse extends Activity {
 
 		loadingDialog = LoadingDialog
 				.create(TeachManageSwitchCourse.this);
-		new Thread(new SwitchCourseCheckTask(this)).start();
+		Thread check = new Thread(new SwitchCourseCheckTask(this));
+		check.start();
 		
 		// Shown only when not already visible.
 		if(!loadingDialog.isShowing())
@@ -74,7 +75,7 @@ public class TeachManageSwitchCourse extends Activity {
 			// Both loaders report back through the same handler.
 			new TimetableLoadTask(this, handler).start();
 		} else {
-			new SwitchCourseTask(this, stuNo, handler).start();
+			new SwitchCourseTask(this, stuNo, handler, check).start();
 		}
 
 		backButton.setOnClickListener(new SwitchCourseCloseListener(this));

@@ -86,8 +86,6 @@ public class TeachManageTimeTable extends Activity {
 		setContentView(R.layout.teachmanage_timetable);
 		studentNo = getIntent().getStringExtra("stu_no");
 		source = getIntent().getStringExtra("from");
-		// 调停课页面从这里读取学号
-		getSharedPreferences("timetable", 0).edit().putString("stu_no", studentNo).commit();
 
 		viewPager = (ViewPager) findViewById(R.id.timetable_vp_days);
 		viewPager.setAdapter(dayPagerAdapter);

@@ -4,7 +4,6 @@ import static cn.renvarel.infoplatform.scut.AppSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubserver.BackendSite;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +52,12 @@ public class TeachManageSwitchCourseTest {
     }
 
     @Test
-    public void checkTaskUploadsTheSwitchesOfTheTeachingSystem() throws Exception {
-        AppSupport.login("201230004", "pass004");
-        RuntimeEnvironment.getApplication().getSharedPreferences("timetable", 0).edit()
-                .putString("stu_no", "201230004").commit();
-        Robolectric.buildActivity(TeachManageSwitchCourse.class, new Intent().putExtra("from", "home")).setup();
-        waitFor(() -> BackendSite.rows("switch", "201230004") != null);
+    public void fromHomeRightAfterSignInTheCheckTaskUploadsAndTheListShows() throws Exception {
+        HomeMenuAty home = AppSupport.login("201230004", "pass004");
+        home.findViewById(R.id.home_switch).performClick();
+        TeachManageSwitchCourse switches = AppSupport.next(home, TeachManageSwitchCourse.class);
+        waitFor(() -> switches.courseLayout.getVisibility() == View.VISIBLE);
         assertEquals("英语听说", BackendSite.rows("switch", "201230004").getJSONObject(0).getString("course_name"));
+        assertEquals(1, switches.courseListView.getAdapter().getCount());
     }
 }
