@@ -264,6 +264,8 @@ public final class OpacClient {
                 }
 
             } else {
+                if (tCloseableHttpResponse != null)
+                    tCloseableHttpResponse.close();
                 searchResultList = null;
             }
 
@@ -328,6 +330,8 @@ public final class OpacClient {
                 } else
                     bookInfoList = null;
             } else {
+                if (tCloseableHttpResponse != null)
+                    tCloseableHttpResponse.close();
                 bookInfoList = null;
             }
 

@@ -97,8 +97,8 @@ public class TeachManageScore extends ListActivity {
 			}
 		}
 		// For example, 85 at 3 credits and 50 at 2 credits give 10.5 / 5 = 2.1. With no counted
-		// credit this is 0/0, and the text becomes "NaN".
-		String result = String.valueOf(totalPoint / totalCredit);
+		// credit the grade point is 0.
+		String result = String.valueOf(totalCredit > 0.0F ? totalPoint / totalCredit : 0.0F);
 		// Cut to five characters without rounding: "3.4166667" becomes "3.416".
 		return result.length() > 5 ? result.substring(0, 5) : result;
 	}

@@ -440,6 +440,7 @@ public class JwClient
 						.setConnectTimeout(15000).build();
 				getRequest.setConfig(requestConfig);
 
+				response.close();
 				response = httpClient.execute(getRequest);
 
 				HttpEntity entity = response.getEntity();
@@ -631,15 +632,24 @@ public class JwClient
 			getRequest.setConfig(requestConfig);
 
 			CloseableHttpResponse response = httpClient.execute(getRequest);
-			if (response != null
-					&& response.getStatusLine().getStatusCode() == 200)
+			try
 			{
-				String htmlStr = EntityUtils.toString(response.getEntity(),
-						Charset.forName("UTF-8"));
+				if (response != null
+						&& response.getStatusLine().getStatusCode() == 200)
+				{
+					String htmlStr = EntityUtils.toString(response.getEntity(),
+							Charset.forName("UTF-8"));
 
-				updateViewState(htmlStr);
+					updateViewState(htmlStr);
 
-				ret = true;
+					ret = true;
+				}
+			} finally
+			{
+				if (response != null)
+				{
+					response.close();
+				}
 			}
 
 		} catch (Exception e)
@@ -656,6 +666,8 @@ public class JwClient
 		List result = fetchScores("", "", 3, 1);
 		new HttpClient();
 		String ret = "";
+		if (result == null)
+			return ret;
 		String[] titles = new String[]
 		{ "stu_no", "ts_term", "ts_termnum", "ts_courseID", "ts_courseName",
 				"ts_courseType", "ts_courseScore", "ts_courseUsualScore",
@@ -924,6 +936,12 @@ public class JwClient
 			{
 				e.printStackTrace();
 				result = "ERROR";
+			} finally
+			{
+				if (response != null)
+				{
+					response.close();
+				}
 			}
 		} catch (Exception e2)
 		{

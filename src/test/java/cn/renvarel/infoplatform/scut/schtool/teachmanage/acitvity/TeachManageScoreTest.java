@@ -1,12 +1,14 @@
 package cn.renvarel.infoplatform.scut.schtool.teachmanage.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import cn.renvarel.infoplatform.scut.AppSupport;
 import cn.renvarel.infoplatform.scut.R;
+import cn.renvarel.infoplatform.scut.schtool.teachmanage.jwclient.JwClient;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -64,6 +66,13 @@ public class TeachManageScoreTest {
     }
 
     @Test
+    public void failedScoreFetchUploadsNothing() throws Exception {
+        AppSupport.showLogin(); // a new session, not signed in: the teaching system refuses the score post
+        assertEquals("", JwClient.uploadScores("201230009"));
+        assertNull(BackendSite.rows("score", "201230009"));
+    }
+
+    @Test
     public void helpOpensAndCloses() throws Exception {
         TeachManageScore score = openScores("201230001", "pass001");
         score.findViewById(R.id.teachmanage_score_title_right_button_layout).performClick();
@@ -96,6 +105,6 @@ public class TeachManageScoreTest {
         // exempt and minor "2" courses are left out
         assertEquals("4.0", gradePoint(course("90", 2, "0"), course("免修", 3, "0"), course("70", 4, "2")));
         // nothing counted
-        assertEquals("NaN", gradePoint(course("免修", 3, "0"), course("80", 2, "2")));
+        assertEquals("0.0", gradePoint(course("免修", 3, "0"), course("80", 2, "2")));
     }
 }
