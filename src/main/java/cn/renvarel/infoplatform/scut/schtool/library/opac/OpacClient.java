@@ -17,11 +17,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b.e;
-import org.a.b.i;
-import org.a.c.c;
-import org.a.d.f;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 public final class OpacClient {
     /** The OPAC servlet; runs and tests point it at a stand-in with -Dopac.url. */
@@ -137,14 +137,14 @@ public final class OpacClient {
             CloseableHttpResponse tCloseableHttpResponse = httpClient
                     .execute(request);
 
-            String doucument = EntityUtils.toString(tCloseableHttpResponse
+            String borrowListString = EntityUtils.toString(tCloseableHttpResponse
                     .getEntity());
             tCloseableHttpResponse.close();
 
             List borrowList = new ArrayList();
-            e borrowListDocument = c.a(doucument, "");
-            f rows = borrowListDocument
-                    .d("table_line").a(0).b("tr");
+            Document borrowListDocument = Jsoup.parse(borrowListString, "");
+            Elements rows = borrowListDocument
+                    .getElementsByClass("table_line").get(0).getElementsByTag("tr");
 
             if (rows.size() != 0) {
 
@@ -152,12 +152,12 @@ public final class OpacClient {
                 int i = 1;
                 while (i < rows.size()) {
                     HashMap bookMap = new HashMap();
-                    f tmpElementList = rows.a(i).b("TD");
+                    Elements tmpElementList = rows.get(i).getElementsByTag("TD");
 
-                    String bookName = tmpElementList.a(2).n();
-                    String borrowTime = tmpElementList.a(6).n();
-                    String returnTime = tmpElementList.a(7).n();
-                    String expire = tmpElementList.a(9).n();
+                    String bookName = tmpElementList.get(2).text();
+                    String borrowTime = tmpElementList.get(6).text();
+                    String returnTime = tmpElementList.get(7).text();
+                    String expire = tmpElementList.get(9).text();
 
                     bookMap.put("book_name", bookName);
                     bookMap.put("borrow_time", borrowTime);
@@ -211,26 +211,26 @@ public final class OpacClient {
                 tCloseableHttpResponse.close();
 
                 searchResultList = new ArrayList();
-                e searchResultDocument = c.a(contentString, "");
+                Document searchResultDocument = Jsoup.parse(contentString, "");
 
                 Map<String,String> totalMap = new HashMap<String,String>();
-                String totalNum = searchResultDocument.b("color", "red")
-                        .a(1).n();
+                String totalNum = searchResultDocument.getElementsByAttributeValue("color", "red")
+                        .get(1).text();
                 totalMap.put("totalNum", totalNum);
                 searchResultList.add(totalMap);
 
-                f rows = searchResultDocument.b("tbody").a(0)
-                        .b("tr");
+                Elements rows = searchResultDocument.getElementsByTag("tbody").get(0)
+                        .getElementsByTag("tr");
 
                 if (rows.size() != 0) {
                     int rowIndex = 1;
                     while (rowIndex < rows.size()) {
                         HashMap bookMap = new HashMap();
 
-                        f tmpElementList = rows.a(rowIndex).b("TD");
+                        Elements tmpElementList = rows.get(rowIndex).getElementsByTag("TD");
 
-                        i tmpElement = tmpElementList.a(1).b("a").a(0);
-                        String bookId = tmpElement.f("href");
+                        Element tmpElement = tmpElementList.get(1).getElementsByTag("a").get(0);
+                        String bookId = tmpElement.attr("href");
 
                         // the book id is the argument inside the parentheses of the link
                         int openIndex = bookId.indexOf("(");
@@ -240,12 +240,12 @@ public final class OpacClient {
                         } else
                             bookId = "";
 
-                        String bookname = tmpElement.n();
-                        String author = tmpElementList.a(2).n();
-                        String publisher = tmpElementList.a(3).n();
-                        String ISBN = tmpElementList.a(4).n().replace("-", "");
-                        String publishtime = tmpElementList.a(5).n();
-                        String searchNo = tmpElementList.a(6).n();
+                        String bookname = tmpElement.text();
+                        String author = tmpElementList.get(2).text();
+                        String publisher = tmpElementList.get(3).text();
+                        String ISBN = tmpElementList.get(4).text().replace("-", "");
+                        String publishtime = tmpElementList.get(5).text();
+                        String searchNo = tmpElementList.get(6).text();
                         bookMap.put("bookname", bookname);
                         bookMap.put("bookID", bookId);
                         bookMap.put("author", author);
@@ -301,21 +301,21 @@ public final class OpacClient {
 
                 bookInfoList = new ArrayList();
 
-                e tmpDoCuMent = c.a(bookInfoString, "");
+                Document bookshelfDocument = Jsoup.parse(bookInfoString, "");
 
-                f rows = tmpDoCuMent.d("table_line").a(0)
-                        .b("tr");
+                Elements rows = bookshelfDocument.getElementsByClass("table_line").get(0)
+                        .getElementsByTag("tr");
                 if (rows.size() != 0) {
 
                     int i = 1;
                     while (i < rows.size()) {
                         HashMap bookMap = new HashMap();
-                        f cells = rows.a(i).b("td");
+                        Elements cells = rows.get(i).getElementsByTag("td");
 
-                        String bookName = cells.a(1).n();
-                        String author = cells.a(2).n();
-                        String publisher = cells.a(3).n();
-                        String bookNum = cells.a(4).n();
+                        String bookName = cells.get(1).text();
+                        String author = cells.get(2).text();
+                        String publisher = cells.get(3).text();
+                        String bookNum = cells.get(4).text();
 
                         bookMap.put("bookname", bookName);
                         bookMap.put("author", author);
@@ -361,23 +361,23 @@ public final class OpacClient {
             CloseableHttpResponse tCloseableHttpResponse = httpClient
                     .execute(request);
 
-            String doCument = EntityUtils.toString(tCloseableHttpResponse.getEntity());
+            String bookDetailString = EntityUtils.toString(tCloseableHttpResponse.getEntity());
             bookDetailList = new ArrayList();
-            e bookDetailDoCument = c.a(doCument, "");
-            f rows = bookDetailDoCument
-                    .b("bgcolor", "#d2d2d2").a(1).b("tr");
+            Document bookDetailDocument = Jsoup.parse(bookDetailString, "");
+            Elements rows = bookDetailDocument
+                    .getElementsByAttributeValue("bgcolor", "#d2d2d2").get(1).getElementsByTag("tr");
 
             int i = 1;
             while (i < rows.size()) {
                 HashMap bookMap = new HashMap();
 
-                f cells = rows.a(i).b("td");
+                Elements cells = rows.get(i).getElementsByTag("td");
 
-                String bookLocation = cells.a(1).n();
-                String searchNo = cells.a(2).n();
-                String bookState = cells.a(5).n();
+                String bookLocation = cells.get(1).text();
+                String searchNo = cells.get(2).text();
+                String bookState = cells.get(5).text();
                 if ("借出".equals(bookState)) {
-                    bookState = cells.a(6).n() + "应还";
+                    bookState = cells.get(6).text() + "应还";
                 }
 
                 bookMap.put("sublibary", bookLocation);

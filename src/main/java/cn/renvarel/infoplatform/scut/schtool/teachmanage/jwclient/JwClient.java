@@ -35,6 +35,10 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 public class JwClient
 {
@@ -143,14 +147,14 @@ public class JwClient
 			String attrValue)
 	{
 		String re = null;
-		org.a.b.e doc = org.a.c.c.a(html, "");
+		Document doc = Jsoup.parse(html, "");
 		if (doc != null)
 		{
-			org.a.d.f inputs = doc.b(attrName, attrValue);
+			Elements inputs = doc.getElementsByAttributeValue(attrName, attrValue);
 			if (inputs.size() > 0)
 			{
-				org.a.b.i input = inputs.b();
-				re = input.r();
+				Element input = inputs.first();
+				re = input.val();
 			}
 		}
 
@@ -243,7 +247,7 @@ public class JwClient
 				EntityUtils.consume(entity);
 
 				// 解析成绩的html
-				org.a.b.e doc = org.a.c.c.a(htmlStr, "");
+				Document doc = Jsoup.parse(htmlStr, "");
 				result = new ArrayList();
 				if (doc != null)
 				{
@@ -269,26 +273,26 @@ public class JwClient
 		return result;
 	}
 
-	private static void parseCourseScores(List result, org.a.b.e doc)
+	private static void parseCourseScores(List result, Document doc)
 	{
-		org.a.b.i table = doc.c("Datagrid1");
+		Element table = doc.getElementById("Datagrid1");
 		if (table != null)
 		{
-			org.a.d.f trs = table.b("tr");
+			Elements trs = table.getElementsByTag("tr");
 			if (trs != null)
 			{
-				trs.b(0); // 移除表头
-				for (org.a.b.i tr : trs)
+				trs.remove(0); // 移除表头
+				for (Element tr : trs)
 				{
-					org.a.d.f tds = tr.b("td");
+					Elements tds = tr.getElementsByTag("td");
 
 					Map scoreObj = new HashMap();
-					scoreObj.put("ts_courseName", tds.a(3).n());
-					scoreObj.put("ts_courseType", tds.a(4).n());
-					scoreObj.put("ts_courseScore", "成绩" + tds.a(8).n());
-					scoreObj.put("ts_coursePointGrade", "绩点" + tds.a(7).n());
-					scoreObj.put("ts_courseCredit", "学分" + tds.a(6).n());
-					scoreObj.put("ts_courseMinor", "辅修" + tds.a(9).n());
+					scoreObj.put("ts_courseName", tds.get(3).text());
+					scoreObj.put("ts_courseType", tds.get(4).text());
+					scoreObj.put("ts_courseScore", "成绩" + tds.get(8).text());
+					scoreObj.put("ts_coursePointGrade", "绩点" + tds.get(7).text());
+					scoreObj.put("ts_courseCredit", "学分" + tds.get(6).text());
+					scoreObj.put("ts_courseMinor", "辅修" + tds.get(9).text());
 
 					result.add(scoreObj);
 				}
@@ -449,21 +453,21 @@ public class JwClient
 				String htmlStr = EntityUtils.toString(entity,
 						Charset.forName("UTF-8"));
 
-				org.a.b.e doc = org.a.c.c.a(htmlStr, "utf-8");
+				Document doc = Jsoup.parse(htmlStr, "utf-8");
 				if (doc == null)
 				{
 					result = "ERROR";
 					return result;
 				}
-				org.a.b.i firstLevel = doc.a("li.top").a(3);
+				Element firstLevel = doc.select("li.top").get(3);
 				if (firstLevel == null)
 				{
 					result = "ERROR";
 					return result;
 				}
 
-				org.a.d.f secondMenu = firstLevel.a(".sub").a(0)
-						.a("li");
+				Elements secondMenu = firstLevel.select(".sub").get(0)
+						.select("li");
 				if (secondMenu == null)
 				{
 					result = "ERROR";
@@ -487,15 +491,15 @@ public class JwClient
 						viewState = tempViewState;
 					}
 
-					org.a.b.e doci = org.a.c.c.a(htmlStr, "");
+					Document doci = Jsoup.parse(htmlStr, "");
 
 					String tempStudentName = null;
 					if (doci != null)
 					{
-						org.a.b.i xhxmLi = doci.c("xhxm");
+						Element xhxmLi = doci.getElementById("xhxm");
 						if (xhxmLi != null)
 						{
-							String name = xhxmLi.n();
+							String name = xhxmLi.text();
 							if (name.indexOf(studentNo) >= 0
 									&& name.indexOf("同学") > 0)
 							{
@@ -576,33 +580,33 @@ public class JwClient
 	}
 	
 
-	private static void parseTermScores(List result, org.a.b.e doc)
+	private static void parseTermScores(List result, Document doc)
 	{
-		org.a.b.i table = doc.c("Datagrid1");
+		Element table = doc.getElementById("Datagrid1");
 		if (table != null)
 		{
-			org.a.d.f trs = table.b("tr");
+			Elements trs = table.getElementsByTag("tr");
 			if (trs != null)
 			{
-				trs.b(0); // 移除表头
-				for (org.a.b.i tr : trs)
+				trs.remove(0); // 移除表头
+				for (Element tr : trs)
 				{
-					org.a.d.f tds = tr.b("td");
+					Elements tds = tr.getElementsByTag("td");
 
 					Map scoreObj = new HashMap();
 
-					scoreObj.put("ts_term", tds.a(0).n());
-					scoreObj.put("ts_termnum", tds.a(1).n());
-					scoreObj.put("ts_courseID", tds.a(2).n());
-					scoreObj.put("ts_courseName", tds.a(3).n());
-					scoreObj.put("ts_courseType", tds.a(4).n());
-					scoreObj.put("ts_courseScore", "成绩" + tds.a(8).n());
+					scoreObj.put("ts_term", tds.get(0).text());
+					scoreObj.put("ts_termnum", tds.get(1).text());
+					scoreObj.put("ts_courseID", tds.get(2).text());
+					scoreObj.put("ts_courseName", tds.get(3).text());
+					scoreObj.put("ts_courseType", tds.get(4).text());
+					scoreObj.put("ts_courseScore", "成绩" + tds.get(8).text());
 					scoreObj.put("ts_courseUsualScore", "");
 					scoreObj.put("ts_courseFinalScore", "");
-					scoreObj.put("ts_coursePointGrade", "绩点" + tds.a(7).n());
-					scoreObj.put("ts_courseCredit", "学分" + tds.a(6).n());
-					scoreObj.put("ts_courseMinor", "辅修" + tds.a(9).n());
-					scoreObj.put("ts_courseInstitute", tds.a(12).n());
+					scoreObj.put("ts_coursePointGrade", "绩点" + tds.get(7).text());
+					scoreObj.put("ts_courseCredit", "学分" + tds.get(6).text());
+					scoreObj.put("ts_courseMinor", "辅修" + tds.get(9).text());
+					scoreObj.put("ts_courseInstitute", tds.get(12).text());
 
 					result.add(scoreObj);
 				}
@@ -723,50 +727,52 @@ public class JwClient
 		List currArrayList = new ArrayList(); // 用于保存解析的结果
 		List weekArrayList = new ArrayList();
 		List switchArrayList = new ArrayList();
-		org.a.b.e doc = org.a.c.c.a(htmlStr, "");
+		Document doc = Jsoup.parse(htmlStr, "");
+		// html() 写出完整属性（selected="selected"），供 findInputValue 查找选中的学年、学期
+		doc.outputSettings().syntax(Document.OutputSettings.Syntax.xml);
 		if (doc != null)
 		{
-			org.a.b.i table2 = doc.c("Table2");
+			Element table2 = doc.getElementById("Table2");
             String termString = "";
             String weekString = "";
             String stuNo = "";
             String stuName = "";
 
             // 表2有内容时才读取学年、学期与学生信息
-            if (table2 != null && table2.q())
+            if (table2 != null && table2.hasText())
             {
-                org.a.b.i xndselection = doc.c("xnd");
+                Element xndselection = doc.getElementById("xnd");
                 if (xndselection != null)
                 {
-                    termString = findInputValue(xndselection.s(), "selected", "selected")
+                    termString = findInputValue(xndselection.html(), "selected", "selected")
                                     .trim();
                 }
     
-                org.a.b.i xqdselection = doc.c("xqd");
+                Element xqdselection = doc.getElementById("xqd");
                 if (xqdselection != null)
                 {
-                    weekString = findInputValue(xqdselection.s(), "selected",
+                    weekString = findInputValue(xqdselection.html(), "selected",
                                     "selected").trim();
                 }
     
-                org.a.b.i studentInfoNode = doc.c("Label5");
+                Element studentInfoNode = doc.getElementById("Label5");
                 if (studentInfoNode != null)
                 {
-                    stuNo = studentInfoNode.n().trim();
+                    stuNo = studentInfoNode.text().trim();
                     stuNo = stuNo.replace("学号：", "").trim();
                 }
     
-                org.a.b.i userNode = doc.c("Label6");
+                Element userNode = doc.getElementById("Label6");
                 if (userNode != null)
                 {
-                    stuName = userNode.n().trim();
+                    stuName = userNode.text().trim();
                     stuName = stuName.replace("姓名：", "").trim();
                 }
             }
 
-			org.a.b.i table1 = doc.c("Table1");
+			Element table1 = doc.getElementById("Table1");
 
-			if (table1 != null && table2.q())
+			if (table1 != null && table2.hasText())
 			{
 				String[] per_keys = new String[]
 				{ "period_first", "period_second",
@@ -778,15 +784,15 @@ public class JwClient
 				String[] week_keys = new String[]
 				{ "week1", "week2", "week3", "week4", "week5",
 						"week6", "week7" };
-				org.a.d.f trs = table1.b("tr");
-				trs.b(0); // 移除表头
+				Elements trs = table1.getElementsByTag("tr");
+				trs.remove(0); // 移除表头
 
 				int j = -1;
 				int[] arrayLength =
 				{ 0, 0, 0, 0, 0, 0, 0 };
 
 				// 解析课程表
-				for (org.a.b.i tr : trs)
+				for (Element tr : trs)
 				{
 
 					if (j == -1)
@@ -796,12 +802,12 @@ public class JwClient
 					}
 
 					int arrayIndex = 0;
-					org.a.d.f tds = tr.b("td");
+					Elements tds = tr.getElementsByTag("td");
 
 					if (j == 0 || j == 4 || j == 9) // 去掉每个时间段的表头
-						tds.b(0);
+						tds.remove(0);
 
-					tds.b(0);
+					tds.remove(0);
 					int countRowspan = 0;
 					Map hashmap = new HashMap();
 
@@ -820,7 +826,7 @@ public class JwClient
 						}
 						arrayIndex = k - countRowspan;
 
-						String s = tds.a(arrayIndex).s();
+						String s = tds.get(arrayIndex).html();
 						if (s.length() < 10)
 						{
 							s = "";
@@ -829,8 +835,8 @@ public class JwClient
 						hashmap.put(week_keys[k], s);
 						Log.e("test", s);
 
-						String attr = tds.a(arrayIndex)
-								.f("rowspan");
+						String attr = tds.get(arrayIndex)
+								.attr("rowspan");
 						Log.e("attr", attr);
 						if (attr != null && !attr.equals(""))
 						{
@@ -863,27 +869,27 @@ public class JwClient
 				dbList.put("currArrayList", weekArrayList);
 
 				// 获取调课表
-				org.a.b.i dataGrid = doc.c("DBGrid");
-				if (dataGrid != null && dataGrid.q())
+				Element dataGrid = doc.getElementById("DBGrid");
+				if (dataGrid != null && dataGrid.hasText())
 				{
-					org.a.d.f trs1 = dataGrid.b("tr");
-					trs1.b(0); // 移除表头
+					Elements trs1 = dataGrid.getElementsByTag("tr");
+					trs1.remove(0); // 移除表头
 					if (trs1.size() > 0)
 					{
 						String[] per_keys1 = new String[]
 						{ "switchcourse_seq", "course_name", "old_addr", // 序号，课程名，变更前时间地点，变更后时间地点，调课申请时间
 								"new_addr", "apply_time" };
-						for (org.a.b.i htmlElement : trs1)
+						for (Element htmlElement : trs1)
 						{
 							Map toHash = new HashMap();
 							toHash.put("stu_no", stuNo);
 							toHash.put("stu_name", stuName);
 							toHash.put("term", termString);
 							toHash.put("term_num", weekString);
-							org.a.d.f div = htmlElement.b("td");
+							Elements div = htmlElement.getElementsByTag("td");
 							for (int i = 0; i < per_keys1.length; i++)
 							{
-								toHash.put(per_keys1[i], div.a(i).n());
+								toHash.put(per_keys1[i], div.get(i).text());
 							}
 							switchArrayList.add(toHash);
 						}
@@ -984,20 +990,20 @@ public class JwClient
 			{
 				if (response.getStatusLine().getStatusCode() == 200)
 				{
-					org.a.b.e doc = org.a.c.c.a(EntityUtils.toString(
+					Document doc = Jsoup.parse(EntityUtils.toString(
 							response.getEntity(), Charset.forName("utf-8")), "");
 					result = new ArrayList();
-					org.a.b.i table = doc.c("Datagrid1");
+					Element table = doc.getElementById("Datagrid1");
 					if (table != null)
 					{
-						org.a.d.f trs = table.b("tr");
-						trs.b(0); // 移除表头
-						for (org.a.b.i tr : trs)
+						Elements trs = table.getElementsByTag("tr");
+						trs.remove(0); // 移除表头
+						for (Element tr : trs)
 						{
-							org.a.d.f tds = tr.b("td");
+							Elements tds = tr.getElementsByTag("td");
 							Map row = new HashMap();
 							for (int i = 0; i < keys.length; i++)
-								row.put(keys[i], tds.a(i).n());
+								row.put(keys[i], tds.get(i).text());
 							result.add(row);
 						}
 					}
