@@ -26,7 +26,7 @@ public class LibraryHome extends Activity implements View.OnClickListener {
         if ("true".equals(read("hhjxiHcMTc"))) {
             username = read("2nObqhsDXFE");
             password = read("O5mbb6rh");
-            new LibraryHomeLoginTask(this, (byte) 0).execute();
+            new LibraryHomeLoginTask(this).execute();
         }
         findViewById(R.id.library_home_search).setOnClickListener(this);
         findViewById(R.id.library_home_myself).setOnClickListener(this);

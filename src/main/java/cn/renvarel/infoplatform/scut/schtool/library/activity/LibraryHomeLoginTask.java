@@ -7,24 +7,18 @@ import cn.renvarel.infoplatform.scut.schtool.library.opac.OpacClient;
 final class LibraryHomeLoginTask extends AsyncTask {
     final LibraryHome home;
 
-    private LibraryHomeLoginTask(LibraryHome libraryHome) {
+    LibraryHomeLoginTask(LibraryHome libraryHome) {
         home = libraryHome;
-    }
-
-    LibraryHomeLoginTask(LibraryHome libraryHome, byte ignored) {
-        this(libraryHome);
     }
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        new OpacClient();
-        Object result = OpacClient.login(home.username, home.password);
-        return result;
+        return OpacClient.login(home.username, home.password);
     }
 
     @Override
     protected final void onPostExecute(Object resultObject) {
-        Object result = (String) resultObject;
+        String result = (String) resultObject;
         super.onPostExecute(result);
         if (result.equals("OK")) {
             home.editor.putString("xmwl2cS", home.encryptor

@@ -42,7 +42,7 @@ public class LibraryLoginAty extends Activity {
         }
         findViewById(R.id.library_login_button).setOnClickListener(view -> {
             progressDialog.show();
-            new LoginTask(this, (byte) 0).execute();
+            new LoginTask(this).execute();
         });
     }
 }

@@ -10,25 +10,19 @@ import cn.renvarel.infoplatform.scut.schtool.library.opac.OpacClient;
 final class LoginTask extends AsyncTask {
     final LibraryLoginAty activity;
 
-    private LoginTask(LibraryLoginAty loginActivity) {
+    LoginTask(LibraryLoginAty loginActivity) {
         activity = loginActivity;
-    }
-
-    LoginTask(LibraryLoginAty loginActivity, byte ignored) {
-        this(loginActivity);
     }
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        new OpacClient();
-        Object result = OpacClient.login(activity.username,
+        return OpacClient.login(activity.username,
                 activity.password);
-        return result;
     }
 
     @Override
     protected final void onPostExecute(Object resultObject) {
-        Object result = (String) resultObject;
+        String result = (String) resultObject;
         super.onPostExecute(result);
         if (this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();

@@ -19,20 +19,10 @@ final class AverageScoreTask extends AsyncTask {
     final TeachManageScore score;
     
     /**
-     * 私有构造方法
-     */
-    private AverageScoreTask(TeachManageScore score) {
-        this.score = score;
-    }
-    
-    /**
      * 构造方法
-     * @param ignore 未使用的占位参数
      */
-    AverageScoreTask(TeachManageScore score, byte ignore) {
-        // The byte argument only separates this constructor from the private one. Its value is
-        // ignored.
-        this(score);
+    AverageScoreTask(TeachManageScore score) {
+        this.score = score;
     }
     
     @Override

@@ -30,7 +30,7 @@ final class ScoreClickListener implements View.OnClickListener {
             score.selectedTermNum = score.termNumSpinner.getSelectedItem().toString();
             String type = v.getId() == R.id.teachmanage_score_term_button ? "term"
                     : v.getId() == R.id.teachmanage_score_session_button ? "session" : "all";
-            new AverageScoreTask(score, (byte) 0).execute(new String[] {type});
+            new AverageScoreTask(score).execute(new String[] {type});
             break;
         }
     }
