@@ -15,7 +15,7 @@ final class FavoriteHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             default:
-                Toast.makeText(favorite, "未知错误", 0).show();
+                Toast.makeText(favorite, "未知错误", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 favorite.adapter.updateData(favorite.favoriteList);

@@ -50,7 +50,7 @@ final class LoginTask extends AsyncTask {
             this.activity.editor.putString("xmwl2cS",
                     this.activity.encryptor.encrypt("noLogin"));
             this.activity.editor.commit();
-            Toast.makeText(this.activity, "用户名或密码错误,请重试!", 0).show();
+            Toast.makeText(this.activity, "用户名或密码错误,请重试!", Toast.LENGTH_SHORT).show();
         }
     }
 

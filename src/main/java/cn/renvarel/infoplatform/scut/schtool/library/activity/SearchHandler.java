@@ -2,6 +2,7 @@ package cn.renvarel.infoplatform.scut.schtool.library.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.renvarel.infoplatform.scut.R;
@@ -22,12 +23,12 @@ final class SearchHandler extends Handler {
 
         switch (message.what) {
             default:
-                Toast.makeText(search, "未知错误", 0).show();
+                Toast.makeText(search, "未知错误", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 // 加载默认视图数据成功
-                search.listView.setVisibility(0);
-                search.emptyView.setVisibility(8);
+                search.listView.setVisibility(View.VISIBLE);
+                search.emptyView.setVisibility(View.GONE);
                 search.resultCountText.setText("共搜到图书" + search.totalCount + "本");
                 search.adapter = new SearchResultAdapter(search, search.books,
                         new String[]{"bookname", "author", "publisher",
@@ -45,14 +46,14 @@ final class SearchHandler extends Handler {
                 search.listView.setAdapter(search.adapter);
 
                 if (search.books.size() == search.totalCount) {
-                    Toast.makeText(search, "已加载完所有数据", 0).show();
+                    Toast.makeText(search, "已加载完所有数据", Toast.LENGTH_SHORT).show();
                     search.listView.removeFooterView(search.footerView);
                 }
                 break;
             case 2:
                 // 加载默认视图数据失败
-                search.emptyView.setVisibility(0);
-                search.listView.setVisibility(8);
+                search.emptyView.setVisibility(View.VISIBLE);
+                search.listView.setVisibility(View.GONE);
                 break;
             case 3:
                 // 加载分页数据成功
@@ -61,7 +62,7 @@ final class SearchHandler extends Handler {
                 break;
             case 4:
                 // 加载分页数据失败
-                Toast.makeText(search, "加载分页失败", 0).show();
+                Toast.makeText(search, "加载分页失败", Toast.LENGTH_SHORT).show();
                 break;
         }
 

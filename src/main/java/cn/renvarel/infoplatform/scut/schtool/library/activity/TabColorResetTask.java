@@ -1,5 +1,7 @@
 package cn.renvarel.infoplatform.scut.schtool.library.activity;
 
+import android.graphics.Color;
+
 final class TabColorResetTask implements Runnable {
     final TabPageChangeListener owner;
     private final int tabIndex;
@@ -12,6 +14,6 @@ final class TabColorResetTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.activity.tabTitles[this.tabIndex].setTextColor(-1);
+        owner.activity.tabTitles[this.tabIndex].setTextColor(Color.WHITE);
     }
 }

@@ -41,7 +41,7 @@ public final class SearchResultAdapter extends SimpleAdapter {
             }
             context.getSharedPreferences("library_favorite", 0).edit()
                     .putString(String.valueOf(book.get("bookID")), text.toString()).commit();
-            Toast.makeText(context, "已收藏", 0).show();
+            Toast.makeText(context, "已收藏", Toast.LENGTH_SHORT).show();
         });
         return view;
     }
