@@ -71,7 +71,7 @@ public class LoginAty extends Activity implements View.OnClickListener {
 		if (result.equals("SUCCESS") || result.equals("NOTEVALUATE")) {
 			MyApplication.getInstance().setCurrentUser(new MyApplication.User(JwClient.studentNo));
 			// 调停课页面从这里读取学号
-			getSharedPreferences("timetable", 0).edit().putString("stu_no", JwClient.studentNo).commit();
+			getSharedPreferences("timetable", MODE_PRIVATE).edit().putString("stu_no", JwClient.studentNo).commit();
 			Intent intent = new Intent(this, HomeMenuAty.class);
 			intent.putExtra("stu_no", JwClient.studentNo);
 			intent.putExtra("stu_psw", JwClient.password);

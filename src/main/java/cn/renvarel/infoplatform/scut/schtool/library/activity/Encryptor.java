@@ -18,7 +18,7 @@ final class Encryptor {
     private final SecretKeySpec key;
 
     Encryptor(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("library", 0);
+        SharedPreferences prefs = context.getSharedPreferences("library", Context.MODE_PRIVATE);
         String saved = prefs.getString("key", null);
         if (saved == null) {
             byte[] bytes = new byte[16];

@@ -20,7 +20,7 @@ public class LibraryHome extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.library_home);
-        prefs = getSharedPreferences("library", 0);
+        prefs = getSharedPreferences("library", MODE_PRIVATE);
         editor = prefs.edit();
         encryptor = new Encryptor(this);
         if ("true".equals(read("hhjxiHcMTc"))) {

@@ -31,7 +31,7 @@ public class LibraryLoginAty extends Activity {
         rememberBox = (CheckBox) findViewById(R.id.library_login_remember);
         autoLoginBox = (CheckBox) findViewById(R.id.library_login_auto);
         progressDialog = LoadingDialog.create(this);
-        SharedPreferences prefs = getSharedPreferences("library", 0);
+        SharedPreferences prefs = getSharedPreferences("library", MODE_PRIVATE);
         editor = prefs.edit();
         encryptor = new Encryptor(this);
         rememberBox.setOnCheckedChangeListener(new LoginCheckedChangeListener(this));

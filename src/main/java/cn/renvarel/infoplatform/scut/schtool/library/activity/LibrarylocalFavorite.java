@@ -40,7 +40,7 @@ public class LibrarylocalFavorite extends Activity {
     /** The books saved from the search results' collection column. */
     List fetchFavoriteBooks() {
         List books = new ArrayList();
-        for (Object saved : getSharedPreferences("library_favorite", 0).getAll().values()) {
+        for (Object saved : getSharedPreferences("library_favorite", MODE_PRIVATE).getAll().values()) {
             String[] values = ((String) saved).split("\t", -1);
             Map book = new HashMap();
             for (int i = 0; i < SearchResultAdapter.KEYS.length; i++) {

@@ -39,7 +39,7 @@ public final class SearchResultAdapter extends SimpleAdapter {
             for (String key : KEYS) {
                 text.append(book.get(key)).append('\t');
             }
-            context.getSharedPreferences("library_favorite", 0).edit()
+            context.getSharedPreferences("library_favorite", Context.MODE_PRIVATE).edit()
                     .putString(String.valueOf(book.get("bookID")), text.toString()).commit();
             Toast.makeText(context, "已收藏", Toast.LENGTH_SHORT).show();
         });

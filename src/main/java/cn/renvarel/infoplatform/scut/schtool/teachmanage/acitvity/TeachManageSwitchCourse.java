@@ -50,7 +50,7 @@ public class TeachManageSwitchCourse extends Activity {
 		warningLayout = (RelativeLayout) findViewById(R.id.time_table_rl_show_switch_course_warning);
 
 		// Mode 0 is MODE_PRIVATE. The same "timetable" file holds stu_no, saved_info and isSaved.
-		prefs = getSharedPreferences("timetable", 0);
+		prefs = getSharedPreferences("timetable", MODE_PRIVATE);
 		Intent intent = getIntent();
 		String from = intent.getStringExtra("from");
 			// Falls back from "stu_no" to "saved_info", then to an empty string.

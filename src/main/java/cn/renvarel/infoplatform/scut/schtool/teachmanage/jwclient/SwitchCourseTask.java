@@ -1,6 +1,7 @@
 package cn.renvarel.infoplatform.scut.schtool.teachmanage.jwclient;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -38,7 +39,7 @@ public final class SwitchCourseTask extends Thread {
 				ApiConfig.BASE_URL + "teachmanage_c/getSwitchCourse");
 		ArrayList list = RemoteListLoader.parse(result);
 		if (list != null)
-			activity.getSharedPreferences("timetable", 0).edit().putString("switch_course", result)
+			activity.getSharedPreferences("timetable", Context.MODE_PRIVATE).edit().putString("switch_course", result)
 					.putBoolean("isSaved", true).commit();
 		report(handler, list);
 	}

@@ -1,6 +1,7 @@
 package cn.renvarel.infoplatform.scut.schtool.teachmanage.jwclient;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 
 import cn.renvarel.infoplatform.scut.management.data.RemoteListLoader;
@@ -21,6 +22,6 @@ public final class TimetableLoadTask extends Thread {
 	@Override
 	public void run() {
 		SwitchCourseTask.report(handler, RemoteListLoader.parse(
-				activity.getSharedPreferences("timetable", 0).getString("switch_course", "")));
+				activity.getSharedPreferences("timetable", Context.MODE_PRIVATE).getString("switch_course", "")));
 	}
 }
