@@ -75,20 +75,20 @@ public class JwClient
 
 	/**
 	 * 解析课表页面，再把课程表与调课表上传到服务器
-	 * @param url 课表页面的HTML
+	 * @param html 课表页面的HTML
 	 * @param flag 0-同时上传课程表与调课表 1-只上传课程表 2-只上传调课表
 	 * @return ok-上传成功，ERROR-失败
 	 */
-	public static String verifyResult(String url, int flag)
+	public static String verifyResult(String html, int flag)
 	{
-		String strURL = "ERROR";
+		String result = "ERROR";
 		Map dbList = new HashMap();
 		try
 		{
-			dbList = JwClient.parseTimetableAndSwitches(url);
+			dbList = JwClient.parseTimetableAndSwitches(html);
 		} catch (Exception e)
 		{
-			return strURL;
+			return result;
 		}
 		// 课程表与调课表
 		if (flag == 0)
@@ -105,11 +105,11 @@ public class JwClient
 						.get("switchArrayList"));
 			}
 			if ("ok".equals(currRet) && "ok".equals(switchRet))
-				strURL = "ok";
+				result = "ok";
 			else if ("ok".equals(currRet)&&(dbList.get("switchArrayList")==null))
-				strURL = "ok";
+				result = "ok";
 			else
-				strURL = "ERROR";
+				result = "ERROR";
 
 		}
 		// 课程表
@@ -121,9 +121,9 @@ public class JwClient
 				currRet = uploadCurriculum((List) dbList.get("currArrayList"));
 			}
 			if ("ok".equals(currRet))
-				strURL = "ok";
+				result = "ok";
 			else
-				strURL = "ERROR";
+				result = "ERROR";
 		}
 		// 调课表
 		else if (flag == 2)
@@ -135,11 +135,11 @@ public class JwClient
 						.get("switchArrayList"));
 			}
 			if ("ok".equals(switchRet))
-				strURL = "ok";
+				result = "ok";
 			else
-				strURL = "ERROR";
+				result = "ERROR";
 		}
-		return strURL;
+		return result;
 	}
 
 	// 返回第一个属性匹配的元素的值
@@ -172,7 +172,6 @@ public class JwClient
 				"period_seventh", "period_eightth", "period_nineth",
 				"period_tenth", "period_eleventh", "period_twelfth",
 				"period_thirteenth", };
-		new HttpClient();
 		for (int i = 0; i < curriculum.size(); i++)
 		{
 			JSONObject obj = new JSONObject();
@@ -204,7 +203,7 @@ public class JwClient
 
 	}
 
-	public static List fetchScores(String stuNo, String passwd, int type,
+	public static List fetchScores(String term, String termNum, int type,
 			int detail)
 	{
 		List result = null;
@@ -220,8 +219,8 @@ public class JwClient
 					.addParameter("__EVENTTARGET", studentNo)
 					.addParameter("__EVENTARGUMENT", password)
 					.addParameter("hidLanguage", "")
-					.addParameter("ddlXN", stuNo)
-					.addParameter("ddlXQ", passwd)
+					.addParameter("ddlXN", term)
+					.addParameter("ddlXQ", termNum)
 					.addParameter("ddl_kcxz", "").addHeader("Referer", url);
 			if (type == 1)
 				builder.addParameter("btn_xq", URLEncoder.encode("学期成绩",
@@ -360,7 +359,6 @@ public class JwClient
 		byte[] ret = null;
 		try
 		{
-			new StreamUtils();
 			// 创建URL对象
 			URL url = new URL(urlStr);
 			// 打开连接
@@ -540,7 +538,6 @@ public class JwClient
 
 	private static String uploadSwitchCourses(List switchList)
 	{
-		new HttpClient();
 		String ret = "EMPTY";
 		String[] titles = new String[]
 		{ "stu_no", "stu_name", "term", "term_num", "switchcourse_seq",
@@ -668,7 +665,6 @@ public class JwClient
 	{
 
 		List result = fetchScores("", "", 3, 1);
-		new HttpClient();
 		String ret = "";
 		if (result == null)
 			return ret;
@@ -734,7 +730,7 @@ public class JwClient
 		{
 			Element table2 = doc.getElementById("Table2");
             String termString = "";
-            String weekString = "";
+            String termNumString = "";
             String stuNo = "";
             String stuName = "";
 
@@ -751,7 +747,7 @@ public class JwClient
                 Element xqdselection = doc.getElementById("xqd");
                 if (xqdselection != null)
                 {
-                    weekString = findInputValue(xqdselection.html(), "selected",
+                    termNumString = findInputValue(xqdselection.html(), "selected",
                                     "selected").trim();
                 }
     
@@ -857,7 +853,7 @@ public class JwClient
 					toHash.put("stu_no", stuNo);
 					toHash.put("stu_name", stuName);
 					toHash.put("term", termString);
-					toHash.put("term_num", weekString);
+					toHash.put("term_num", termNumString);
 					toHash.put("time_week", i + 1);
 					for (int k = 0; k < currArrayList.size(); k++)
 					{
@@ -885,11 +881,11 @@ public class JwClient
 							toHash.put("stu_no", stuNo);
 							toHash.put("stu_name", stuName);
 							toHash.put("term", termString);
-							toHash.put("term_num", weekString);
-							Elements div = htmlElement.getElementsByTag("td");
+							toHash.put("term_num", termNumString);
+							Elements tds = htmlElement.getElementsByTag("td");
 							for (int i = 0; i < per_keys1.length; i++)
 							{
-								toHash.put(per_keys1[i], div.get(i).text());
+								toHash.put(per_keys1[i], tds.get(i).text());
 							}
 							switchArrayList.add(toHash);
 						}
