@@ -27,10 +27,9 @@ final class SuggestionSubmitTask implements Runnable {
 		String url = "http://campus.example/index.php/suggest_c/insert_suggest";
 		// Only a reply equal to "OK", ignoring case, counts as sent; any other body is reported as
 		// a failure.
-		boolean sucess = http.post(keyNames, keyValues, url).equalsIgnoreCase("OK") ? true 
-				: false;
+		boolean success = http.post(keyNames, keyValues, url).equalsIgnoreCase("OK");
 		Message msg = this.activity.handler.obtainMessage();
-		if (sucess)
+		if (success)
 			msg.what = 2;
 		else
 			msg.what = 3;

@@ -30,7 +30,6 @@ final class AverageScoreTask extends AsyncTask {
             // The varargs array must really be a String[] or this cast throws. "term" selects mode
             // 1, "session" selects mode 2, and any other value selects mode 3.
             String[] paramses = (String[]) params;
-            JwClient jwClient = new JwClient();
             List array = null;
             if (paramses[0].equals("term"))
                 array = JwClient.fetchScores(score.selectedTerm,

@@ -36,7 +36,6 @@ final class ScoreCheckTask implements Runnable {
         String str = new HttpClient().post(new String[] {"stu_no"},
                 new String[] {score.stuNo}, ApiConfig.BASE_URL
                         + "teachmanage_c/countTeachmanage");
-        JwClient jwClient = new JwClient();
         try {
             JSONObject jobject = new JSONObject(str);
             // The && short-circuits, so the score page is loaded only when the backend reports no

@@ -31,7 +31,6 @@ final class SwitchCourseCheckTask implements Runnable {
      */
     @Override
     public final void run() {
-        JwClient jwClient = new JwClient();
         HttpClient httpClient = new HttpClient();
         // 先向后端请求判断该学号下的调停课信息状态
         String reStr = httpClient.post(new String[] {"stu_no"},
