@@ -49,8 +49,7 @@ public final class OpacClient {
                     .execute(request);
             String temp = EntityUtils.toString(response
                     .getEntity());
-            String bookSummary = new JSONObject(temp).getString("summary");
-            summary = bookSummary;
+            summary = new JSONObject(temp).getString("summary");
         } catch (Exception exception) {
             exception.printStackTrace();
 
@@ -105,12 +104,12 @@ public final class OpacClient {
                                     .setRelativeRedirectsAllowed(true).build())
                     .build();
 
-            CloseableHttpResponse tCCCloseableHttpResponse = httpClient
+            CloseableHttpResponse indexResponse = httpClient
                     .execute(indexRequest);
-            String indexPage = EntityUtils.toString(tCCCloseableHttpResponse
+            String indexPage = EntityUtils.toString(indexResponse
                     .getEntity());
 
-            tCCCloseableHttpResponse.close();
+            indexResponse.close();
 
             result = !indexPage.contains("用户名或密码错误!!") ? "OK" : "error";
 

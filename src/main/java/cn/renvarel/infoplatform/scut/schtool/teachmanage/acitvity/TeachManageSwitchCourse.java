@@ -49,7 +49,7 @@ public class TeachManageSwitchCourse extends Activity {
 		courseLayout = (LinearLayout) findViewById(R.id.time_table_ll_show_switch_course);
 		warningLayout = (RelativeLayout) findViewById(R.id.time_table_rl_show_switch_course_warning);
 
-		// Mode 0 is MODE_PRIVATE. The same "timetable" file holds stu_no, saved_info and isSaved.
+		// The same "timetable" file holds stu_no, saved_info and isSaved.
 		prefs = getSharedPreferences("timetable", MODE_PRIVATE);
 		Intent intent = getIntent();
 		String from = intent.getStringExtra("from");
